@@ -1,0 +1,58 @@
+package com.lanvotec;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/** The app's Application: keeps itself and the activity the user is on for TapjoyApplication. */
+public class OKApplication extends Application {
+  private static OKApplication instance;
+  private static Activity currentActivity;
+
+  public static Application get() {
+    return instance;
+  }
+
+  public static Activity getCurrentActivity() {
+    return currentActivity;
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    instance = this;
+    registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+      @Override
+      public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+      }
+
+      @Override
+      public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) {
+          currentActivity = null;
+        }
+      }
+
+      @Override
+      public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+      }
+
+      @Override
+      public void onActivityStarted(Activity activity) {
+      }
+
+      @Override
+      public void onActivityPaused(Activity activity) {
+      }
+
+      @Override
+      public void onActivityStopped(Activity activity) {
+      }
+
+      @Override
+      public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+      }
+    });
+  }
+}

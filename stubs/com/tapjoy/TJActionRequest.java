@@ -1,0 +1,5 @@
+/* Stand-in for the Tapjoy ad SDK, which no registry serves: no network, callbacks run at once. */
+package com.tapjoy;
+
+public interface TJActionRequest {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Tapjoy ad SDK, which no registry serves: no network, callbacks run at once. */
+package com.tapjoy;
+
+public class TJError {
+  public final String message;
+
+  TJError(String message) {
+    this.message = message;
+  }
+}
