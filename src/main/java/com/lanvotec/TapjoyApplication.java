@@ -177,6 +177,22 @@ public class TapjoyApplication {
   }
 
   public static void GetCurrencyFun() {
+    currencyListener = new TJGetCurrencyBalanceListener() {
+      @Override
+      public void onGetCurrencyBalanceResponse(String currencyName, int balance) {
+        if (mGetOfferwallTapjoyListener != null) {
+          mGetOfferwallTapjoyListener.onCredited(balance);
+        }
+        if (mGetOfferwallBalanceTapjoyListener != null) {
+          mGetOfferwallBalanceTapjoyListener.onCredited(balance);
+        }
+      }
+
+      @Override
+      public void onGetCurrencyBalanceResponseFailure(String error) {
+        Log.d(TAG, "getCurrencyBalance failed: " + error);
+      }
+    };
   }
 
   /**

@@ -77,6 +77,19 @@ public class TapjoyApplicationTest {
   }
 
   @Test
+  public void balanceReachesBothListenersOnlyAfterInit() {
+    int[] credited = {-1, -1};
+    Tapjoy.balance = 42;
+    TapjoyApplication.GetOfferwall(n -> credited[0] = n);
+    assertEquals(-1, credited[0]);
+    initWithActivity();
+    TapjoyApplication.GetOfferwall(n -> credited[0] = n);
+    TapjoyApplication.GetOfferwallBalance(n -> credited[1] = n);
+    assertEquals(42, credited[0]);
+    assertEquals(42, credited[1]);
+  }
+
+  @Test
   public void setUserLevelTagsTheUser() {
     TapjoyApplication.setUserLevel(7);
     assertEquals(7, Tapjoy.userLevel);
