@@ -1,9 +1,13 @@
 package com.lanvotec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.tapjoy.Tapjoy;
 
@@ -26,6 +30,7 @@ public class TapjoyApplicationTest {
     TapjoyConfig.tapjoy_KEY = "";
     TapjoyConfig.tapjoy_NAME = "";
     Tapjoy.connected = false;
+    Tapjoy.activity = null;
   }
 
   private void initWithActivity() {
@@ -56,6 +61,20 @@ public class TapjoyApplicationTest {
     TapjoyApplication.initSDK(() -> ready[0]++, null);
     assertTrue(Tapjoy.isConnected());
     assertEquals(0, ready[0]);
+  }
+
+  @Test
+  public void missingNameConnectsWithoutPlacementAndMissingKeyDoesNotConnect() {
+    Bundle metaData = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+        .getInternalMutablePackageInfo("com.lanvotec").applicationInfo.metaData;
+    metaData.remove("tapjoy_name");
+    initWithActivity();
+    assertTrue(Tapjoy.isConnected());
+    assertNull(Tapjoy.activity);
+    metaData.remove("tapjoy_sdk_key");
+    reset();
+    initWithActivity();
+    assertFalse(Tapjoy.isConnected());
   }
 
   @Test
