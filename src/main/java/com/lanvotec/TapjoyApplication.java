@@ -33,8 +33,8 @@ public class TapjoyApplication {
    * Set only by getPlacement, so it stays null until a connect succeeds while an activity is
    * current, and showTJOfferwall does nothing while it is null.
    */
-  private static Object offerwallPlacement;
-  private static Object currencyListener;
+  private static TJPlacement offerwallPlacement;
+  private static TJGetCurrencyBalanceListener currencyListener;
   private static OnGetOfferwallCallback mGetOfferwallTapjoyListener;
   private static OnGetOfferwallBalanceCallback mGetOfferwallBalanceTapjoyListener;
   private static OnOfferwallCallback mOfferwallTapjoyListener;
@@ -204,11 +204,11 @@ public class TapjoyApplication {
     // The two balance methods store their listeners in separate fields, so one call does not
     // replace the other's listener.
     mGetOfferwallTapjoyListener = listener;
-    Tapjoy.getCurrencyBalance((TJGetCurrencyBalanceListener) currencyListener);
+    Tapjoy.getCurrencyBalance(currencyListener);
   }
   public static void GetOfferwallBalance(final OnGetOfferwallBalanceCallback listener) {
     mGetOfferwallBalanceTapjoyListener = listener;
-    Tapjoy.getCurrencyBalance((TJGetCurrencyBalanceListener) currencyListener);
+    Tapjoy.getCurrencyBalance(currencyListener);
   }
   /**
    * The close listener is stored even when nothing is shown, and it stays pending until some later
@@ -222,10 +222,10 @@ public class TapjoyApplication {
   private static void showTJOfferwall() {
 		if (offerwallPlacement != null) {
 			Log.d(TAG, "showTJOfferwall: "
-							+ ((TJPlacement) offerwallPlacement).isContentReady());
+							+ offerwallPlacement.isContentReady());
 			// If the content is not ready yet, the call does nothing and no callback reports it.
-			if (((TJPlacement) offerwallPlacement).isContentReady()) {
-				((TJPlacement) offerwallPlacement).showContent();
+			if (offerwallPlacement.isContentReady()) {
+				offerwallPlacement.showContent();
 			}
 		}
 	}
