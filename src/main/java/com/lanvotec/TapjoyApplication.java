@@ -148,7 +148,7 @@ public class TapjoyApplication {
 	        // Requesting content again after a dismiss lets a later ShowOfferwall pass the
 	        // isContentReady check.
 	        placement.requestContent();
-	        Log.d(TAG, "Tagjoy offerwall closed " + placement.getName());
+	        Log.d(TAG, "Tapjoy offerwall closed " + placement.getName());
 	      }
 
 	      @Override
@@ -270,7 +270,7 @@ public class TapjoyApplication {
 			appInfo = ctx.getPackageManager().getApplicationInfo(
 					ctx.getPackageName(), PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e) {
-			Log.d(TAG, "AndroidMainfest的缺少"+key);
+			Log.d(TAG, "AndroidManifest的缺少"+key);
 			return "";
 		}
 		// No <meta-data> entries in the manifest at all
